@@ -322,7 +322,7 @@ class LogActivity:BaseMvpActivity<LogContract.LogView,LogPstImpl>(),LogContract.
         intent.putExtra("FLAG",1)
         startActivity(intent)
         // The LOGIN event goes out before this screen finishes.
-        LiveEventBus.get("LOGIN").post("LOGIN")
+        LiveEventBus.get<String>("LOGIN").post("LOGIN")
         finish()
     }
 

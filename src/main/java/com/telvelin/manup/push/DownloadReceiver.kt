@@ -1,0 +1,13 @@
+package com.telvelin.manup.push
+
+import android.app.DownloadManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import com.whr.baseui.utils.ToastUtil
+
+class DownloadReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        if (intent.action == DownloadManager.ACTION_DOWNLOAD_COMPLETE) ToastUtil(context, "下载完成").show()
+    }
+}

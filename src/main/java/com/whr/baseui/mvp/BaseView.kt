@@ -1,0 +1,5 @@
+package com.whr.baseui.mvp
+
+interface BaseView {
+    fun onError()
+}
