@@ -12,7 +12,6 @@ import com.telvelin.manup.view.RegActivity;
 import com.telvelin.manup.view.X5WebViewActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,18 +75,18 @@ public class LoginTest extends AppTest {
         type(a, R.id.etPhone, "13800000000");
         type(a, R.id.etPwdOrCode, "123456");
         click(a, R.id.tvLogBtn);
-        assertEquals("请先阅读并勾选隐私政策及服务协议", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先阅读并勾选隐私政策及服务协议", toastText());
         click(a, R.id.imgLogChoice);
         type(a, R.id.etPwdOrCode, "");
         click(a, R.id.tvLogBtn);
-        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("密码不能为空", toastText());
         type(a, R.id.etPhone, "");
         click(a, R.id.tvLogBtn);
-        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号不能为空", toastText());
         click(a, R.id.tvCodeBtn);
         type(a, R.id.etPhone, "13800000000");
         click(a, R.id.tvLogBtn);
-        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码不能为空", toastText());
         assertNull(nextStarted(a));
     }
 
