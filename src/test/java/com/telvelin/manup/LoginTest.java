@@ -105,7 +105,7 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void registration() {
+    public void registrationChecksTheSmsCode() {
         LogActivity login = open();
         click(login, R.id.tvGoReg);
         assertEquals(RegActivity.class.getName(), nextStarted(login).getComponent().getClassName());
@@ -113,8 +113,13 @@ public class LoginTest extends AppTest {
         String mobile = "136" + System.nanoTime() % 100000000;
         type(a, R.id.etPhone, mobile);
         click(a, R.id.tvGetCode);
-        type(a, R.id.etCode, smsCode("register", mobile));
+        String code = smsCode("register", mobile);
+        type(a, R.id.etCode, code.equals("000000") ? "111111" : "000000");
         type(a, R.id.etPwd, "pass01");
+        click(a, R.id.tvSubmit);
+        waitForToast("验证码错误");
+        assertFalse(a.isFinishing());
+        type(a, R.id.etCode, code);
         click(a, R.id.tvSubmit);
         assertLoggedIn(a, mobile);
     }
