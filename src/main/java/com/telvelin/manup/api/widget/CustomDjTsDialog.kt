@@ -18,8 +18,8 @@ class CustomDjTsDialog(
 
     fun showChooseDialog(listener: OnBtnClickListener) {
         setContentView(layoutResId)
-        findViewById<TextView>(R.id.tvDjTsMsg)!!.text = msg
-        findViewById<TextView>(R.id.tvDjTsOk)!!.setOnClickListener { listener.onOkClick() }
-        findViewById<TextView>(R.id.tvDjTsCancle)!!.setOnClickListener { listener.onCancleClick() }
+        findViewById<TextView>(R.id.tvDjTsMsg).text = msg
+        findViewById<TextView>(R.id.tvDjTsOk).setOnClickListener { listener.onOkClick() }
+        findViewById<TextView>(R.id.tvDjTsCancle).setOnClickListener { listener.onCancleClick() }
     }
 }

@@ -15,10 +15,10 @@ class CustomSendDmDialog(context: Context, themeResId: Int, private val layoutRe
 
     fun showChooseDialog(listener: OnBtnClickListener) {
         setContentView(layoutResId)
-        val etDmContent = findViewById<EditText>(R.id.etDmContent)!!
-        findViewById<TextView>(R.id.tvSendDm)!!.setOnClickListener {
+        val etDmContent = findViewById<EditText>(R.id.etDmContent)
+        findViewById<TextView>(R.id.tvSendDm).setOnClickListener {
             listener.onOkClick(etDmContent.text.toString().trim())
         }
-        findViewById<TextView>(R.id.tvSendCancle)!!.setOnClickListener { listener.onCancleClick() }
+        findViewById<TextView>(R.id.tvSendCancle).setOnClickListener { listener.onCancleClick() }
     }
 }
