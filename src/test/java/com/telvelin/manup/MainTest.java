@@ -16,7 +16,9 @@ import com.telvelin.manup.view.SkyDetailActivity;
 import com.telvelin.manup.view.WMZWActivity;
 import com.telvelin.manup.view.X5WebViewActivity;
 import com.telvelin.manup.view.fragment.ManFragment;
+import com.telvelin.manup.view.fragment.TKZCFragment;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -73,6 +75,9 @@ public class MainTest extends AppTest {
         assertEquals(WMZWActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         tapFirstRow(sky.findViewById(R.id.recySky));
         assertOpensPage(nextStarted(a));
+        ((TKZCFragment) a.getSupportFragmentManager().findFragmentByTag("tab1")).getTKZCInfo(
+                new TKZCEntity(new TKZCEntity.SkyEntity("天空 之城", "", ""), new TKZCEntity.KingEntity("", ""), Collections.emptyList()));
+        assertEquals("之城", ((TextView) sky.findViewById(R.id.tvTwo)).getText().toString());
     }
 
     @Test

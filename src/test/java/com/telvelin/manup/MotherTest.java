@@ -6,11 +6,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.telvelin.manup.model.bean.MotherEntity;
 import com.telvelin.manup.view.MotherActivity;
+import com.telvelin.manup.view.adapter.HBAdapter;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import java.time.Duration;
 import org.junit.Test;
@@ -19,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +84,20 @@ public class MotherTest extends AppTest {
         a.findViewById(R.id.tvWxPyShare).performClick();
         waitForToast("分享成功");
         assertEquals(View.GONE, a.findViewById(R.id.relaSharePic).getVisibility());
+    }
+
+    @Test
+    public void aReusedPosterRowKeepsOnlyItsNewPicture() throws Exception {
+        RecyclerView posters = a.findViewById(R.id.recyHb);
+        waitFor("the posters", () -> posters.getChildCount() > 0);
+        View picture = posters.getChildAt(0).findViewById(R.id.imgHB);
+        waitFor("the first poster's picture", () -> picture.getBackground() != null);
+        Bitmap first = ((BitmapDrawable) picture.getBackground()).getBitmap();
+        RecyclerView.ViewHolder row = posters.getChildViewHolder(posters.getChildAt(0));
+        ((HBAdapter) posters.getAdapter()).onBind(row, 0, new MotherEntity.DownItem("", "", a.getString(R.string.base_url) + "img/other" + System.nanoTime() + ".png"));
+        posters.getAdapter().bindViewHolder(row, 0);
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(20)) shadowOf(Looper.getMainLooper()).idle();
+        assertSame(first, ((BitmapDrawable) picture.getBackground()).getBitmap());
     }
 
     @Test

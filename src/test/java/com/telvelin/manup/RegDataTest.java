@@ -22,6 +22,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -37,7 +38,11 @@ public class RegDataTest extends AppTest {
     }
 
     private static RegDataActivity open() {
-        RegDataActivity a = Robolectric.buildActivity(RegDataActivity.class).setup().get();
+        return open(Robolectric.buildActivity(RegDataActivity.class));
+    }
+
+    private static RegDataActivity open(ActivityController<RegDataActivity> screen) {
+        RegDataActivity a = screen.setup().get();
         waitFor("the statistics", () -> ((TextView) a.findViewById(R.id.tvTotalNum)).getText().length() > 0);
         return a;
     }
@@ -102,9 +107,16 @@ public class RegDataTest extends AppTest {
 
     @Test
     public void sendWithoutTokenOrBookingGoesToLoginOrRegistration() throws Exception {
-        RegDataActivity a = open();
+        ActivityController<RegDataActivity> screen = Robolectric.buildActivity(RegDataActivity.class);
+        RegDataActivity a = open(screen);
         a.findViewById(R.id.tvSendm).performClick();
         assertEquals(LogActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        logIn("13800000000", "123456");
+        screen.pause().stop().restart().start().resume();
+        waitFor("the send dialog after logging in", () -> {
+            a.findViewById(R.id.tvSendm).performClick();
+            return ShadowDialog.getLatestDialog() instanceof CustomSendDmDialog;
+        });
 
         logIn("13900000000", "abc123");
         RegDataActivity b = open();

@@ -307,6 +307,11 @@ class LogActivity:BaseMvpActivity<LogContract.LogView,LogPstImpl>(),LogContract.
 
     }
 
+    override fun onDestroy() {
+        myCountDownTimer?.cancel()
+        super.onDestroy()
+    }
+
     override fun getLayoutId(): Int {
         return R.layout.activity_log
     }

@@ -359,7 +359,8 @@ class MotherActivity : BaseMvpActivity<MotherContract.MotherView, MotherPstImpl>
         c.drawColor(resources.getColor(R.color.color_f1f2f4))
         layout.draw(c)
 
-        // imgPath is set only when the save succeeds; on failure it keeps its previous value.
+        // imgPath is set only when the save succeeds; on failure it keeps its previous value and
+        // the reason is shown.
         SaveLayoutBitUtil(object : SaveLayoutBitUtil.OnLoadCallBack {
             override fun onSavePriSuc(path: String, pubPath: String, type: Int) {
                 imgPath = path
@@ -367,6 +368,7 @@ class MotherActivity : BaseMvpActivity<MotherContract.MotherView, MotherPstImpl>
             }
 
             override fun onSaveFail(reason: String) {
+                ToastUtil(this@MotherActivity, "图片保存失败：$reason").show()
             }
         }).saveBitmap(this, bitmap)
     }

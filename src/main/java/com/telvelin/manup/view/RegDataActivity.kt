@@ -63,10 +63,15 @@ class RegDataActivity : BaseMvpActivity<RegDataContract.RegDataView, RegDataPstI
         presenter?.reqAgeList()
         presenter?.reqRegTotalNum()
         presenter?.reqDmList()
-        // Without a token isBook stays 0. The send button then routes to login before isBook is
-        // ever read.
+        // Without a token isBook stays 0 and the send button routes to login; onRestart asks again
+        // on the way back.
         if (SPStaticUtils.getString("TOKEN").isNotEmpty()) presenter?.reqYqCode()
         initListener()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        if (SPStaticUtils.getString("TOKEN").isNotEmpty()) presenter?.reqYqCode()
     }
 
     private fun initListener() {
@@ -209,7 +214,8 @@ class RegDataActivity : BaseMvpActivity<RegDataContract.RegDataView, RegDataPstI
             findViewById<ProgressBar>(R.id.progress).max = data.sum.toInt()
             findViewById<ProgressBar>(R.id.progress).progress = data.boy.toInt()
             // The weights are crossed: the left view takes the girl count and the right view takes
-            // the boy count. With boy 30 and girl 10, left to right is 1:3.
+            // the boy count. With boy 30 and girl 10, left to right is 1:3. The layout turns the bar
+            // 180 degrees, so it fills the boy share from the right and meets the divider there.
             findViewById<View>(R.id.viewLeft).changeWeight(data.girl.toFloat())
             findViewById<View>(R.id.viewRight).changeWeight(data.boy.toFloat())
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.telvelin.manup.R
 import com.telvelin.manup.model.bean.BookEntity
@@ -30,12 +30,20 @@ class BookAdapter(var mContext: Context,var callBack:(type:Int,item:BookEntity)-
         if(viewHolder is ViewHolder){
             // The loaded drawable is set as the view background, not the image source, so it
             // stretches to the view bounds and scaleType does not apply.
-            Glide.with(mContext).load(data.pic_url).into(object : SimpleTarget<Drawable>(){
+            Glide.with(mContext).load(data.pic_url).into(object : CustomViewTarget<ImageView, Drawable>(viewHolder.imgBook!!){
                 override fun onResourceReady(
                     resource: Drawable,
                     transition: Transition<in Drawable>?
                 ) {
                     viewHolder.imgBook!!.background=resource
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {}
+
+                // Binding the row again clears its earlier request here, so that request can't land
+                // on the reused view.
+                override fun onResourceCleared(placeholder: Drawable?) {
+                    view.background=placeholder
                 }
             })
             viewHolder.tvBookName!!.text=data.title

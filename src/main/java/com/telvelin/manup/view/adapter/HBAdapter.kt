@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.telvelin.manup.R
 import com.telvelin.manup.model.bean.MotherEntity
@@ -29,12 +29,20 @@ class HBAdapter(var mContext: Context,var downCallBack:(item:MotherEntity.DownIt
         if(viewHolder is ViewHolder){
             // The drawable becomes imgHB's background, so it fills the view bounds whatever the
             // scaleType.
-            Glide.with(mContext).load(data.pic).into(object : SimpleTarget<Drawable>(){
+            Glide.with(mContext).load(data.pic).into(object : CustomViewTarget<ImageView, Drawable>(viewHolder.imgHB!!){
                 override fun onResourceReady(
                     resource: Drawable,
                     transition: Transition<in Drawable>?
                 ) {
                    viewHolder.imgHB!!.background=resource
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {}
+
+                // Binding the row again clears its earlier request here, so that request can't land
+                // on the reused view.
+                override fun onResourceCleared(placeholder: Drawable?) {
+                    view.background=placeholder
                 }
             })
             // viewDownload is a plain View, so any view type with that id works; the listener is

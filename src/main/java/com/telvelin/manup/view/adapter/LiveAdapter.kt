@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.telvelin.manup.R
 import com.telvelin.manup.model.bean.LiveEntity
@@ -26,12 +26,20 @@ class LiveAdapter(var mContext: Context) : BaseRecyclerAdapter<LiveEntity>(){
         if(viewHolder is ViewHolder){
             // The result is applied as imgLiveLogo's background, which stretches it to the view
             // size.
-            Glide.with(mContext).load(data.list_pic_url).into(object : SimpleTarget<Drawable>(){
+            Glide.with(mContext).load(data.list_pic_url).into(object : CustomViewTarget<ImageView, Drawable>(viewHolder.imgLiveLogo!!){
                 override fun onResourceReady(
                     resource: Drawable,
                     transition: Transition<in Drawable>?
                 ) {
                     viewHolder.imgLiveLogo!!.background=resource
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {}
+
+                // Binding the row again clears its earlier request here, so that request can't land
+                // on the reused view.
+                override fun onResourceCleared(placeholder: Drawable?) {
+                    view.background=placeholder
                 }
             })
             // first four characters on one line, the rest on the next

@@ -146,11 +146,11 @@ class TKZCFragment : BaseMvpFragment<TKZCContract.TKZCView, TKZCPstImpl>(), TKZC
         sky = data.sky
         // The intro is split on single spaces. The first word goes to tvOne, and the second and
         // third are rejoined for tvTwo. For "a b c d", tvOne shows "a", tvTwo shows "b c", and "d"
-        // is dropped.
+        // is dropped; a shorter intro leaves tvTwo with what there is.
         requireView().findViewById<TextView>(R.id.tvOne)
             .setText(data.sky.intro.split(" ").get(0))
         requireView().findViewById<TextView>(R.id.tvTwo)
-            .setText(data.sky.intro.split(" ").get(1) + " " + data.sky.intro.split(" ").get(2))
+            .setText(data.sky.intro.split(" ").drop(1).take(2).joinToString(" "))
         Glide.with(this).load(data.sky.pic_url)
             .into(requireView().findViewById<ImageView>(R.id.imgVideo))
         setVideoInfo(data.king)
