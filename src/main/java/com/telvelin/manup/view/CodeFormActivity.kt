@@ -2,7 +2,6 @@ package com.telvelin.manup.view
 
 import android.view.View
 import com.telvelin.manup.R
-import com.telvelin.manup.api.utils.CodeCountDownTimer
 import com.telvelin.manup.model.bean.Empty
 import com.whr.baseui.activity.BaseMvpActivity
 import com.whr.baseui.mvp.BasePresenter
@@ -13,7 +12,7 @@ import kotlinx.android.synthetic.main.activity_reg.*
 /** The form that registration and password reset share: phone, SMS code with its countdown, and password. */
 abstract class CodeFormActivity<V : BaseView, P : BasePresenter<V>>(private val title: String, private val submitText: String) :
     BaseMvpActivity<V, P>() {
-    private var timer: CodeCountDownTimer? = null
+    private var timer: LogActivity.MyCountDownTimer? = null
 
     abstract fun reqCode(phone: String)
     abstract fun submit(mobile: String, code: String, password: String)
@@ -24,7 +23,7 @@ abstract class CodeFormActivity<V : BaseView, P : BasePresenter<V>>(private val 
         setAppBarView(relaOut)
         tvTitle.text = title
         tvSubmit.text = submitText
-        timer = CodeCountDownTimer(tvGetCode)
+        timer = LogActivity.MyCountDownTimer(60000L, 1000L, tvGetCode)
         imgBack.setOnClickListener { finish() }
         tvGetCode.setOnClickListener {
             val phone = etPhone.text.toString()
@@ -45,7 +44,8 @@ abstract class CodeFormActivity<V : BaseView, P : BasePresenter<V>>(private val 
 
     open fun getPhoneCode(data: Empty) {
         showToast("验证码已发送，可能会有延后请耐心等待")
-        timer?.startCount()
+        tvGetCode.isClickable = false
+        timer?.start()
     }
 
     open fun onError() {}

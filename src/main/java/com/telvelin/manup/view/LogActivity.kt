@@ -339,7 +339,7 @@ class LogActivity:BaseMvpActivity<LogContract.LogView,LogPstImpl>(),LogContract.
         myCountDownTimer!!.start()
     }
 
-    private class MyCountDownTimer(millisInFuture:Long, //总时间
+    class MyCountDownTimer(millisInFuture:Long, //总时间
                            countDownInterval:Long, //间隔时间
                            var view: TextView):CountDownTimer(millisInFuture, countDownInterval){
 
