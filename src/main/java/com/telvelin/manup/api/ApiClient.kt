@@ -6,7 +6,6 @@ import com.telvelin.manup.R
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import unnamed.ApiServices
 
 /** Builds ApiServices against the server named by the base_url setting; the saved TOKEN goes in the token header. */
 object ApiClient {

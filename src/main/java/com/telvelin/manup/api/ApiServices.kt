@@ -1,4 +1,4 @@
-package unnamed
+package com.telvelin.manup.api
 
 import com.telvelin.manup.model.bean.AddressListEntity
 import com.telvelin.manup.model.bean.AgeEntity
