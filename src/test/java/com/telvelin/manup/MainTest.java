@@ -100,7 +100,7 @@ public class MainTest extends AppTest {
 
     @Test
     public void noteTabDownloadsTheTappedNoteOnceAllowed() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("MDroidS.permission-group.STORAGE");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission-group.STORAGE");
         a.findViewById(R.id.tvTabNote).performClick();
         RecyclerView notes = tab(2).findViewById(R.id.recyNoteBook);
         waitFor("notes", () -> rows(notes) == 3);

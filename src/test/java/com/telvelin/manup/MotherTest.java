@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MotherTest extends AppTest {
-    private static final String STORAGE = "MDroidS.permission-group.STORAGE";
+    private static final String STORAGE = "android.permission-group.STORAGE";
     private final MotherActivity a = Robolectric.buildActivity(MotherActivity.class).setup().get();
     private final DownloadManager downloads = (DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
 

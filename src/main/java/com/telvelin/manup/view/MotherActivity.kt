@@ -54,7 +54,7 @@ class MotherActivity : BaseMvpActivity<MotherContract.MotherView, MotherPstImpl>
     private var pressedHome = false
     private val adapter: HBAdapter by lazy {
         HBAdapter(this) { item ->
-            checkCameraPremission(item)
+            checkStoragePermission(item)
         }
     }
 
@@ -64,9 +64,7 @@ class MotherActivity : BaseMvpActivity<MotherContract.MotherView, MotherPstImpl>
 
     // The download starts only when the permission is granted; denial does nothing. The file is
     // saved as the item title plus ".png".
-    fun checkCameraPremission(item: MotherEntity.DownItem) {
-        val permissionsTexts = hashMapOf<String, String>()
-        permissionsTexts["MDroidS.permission-group.STORAGE"] = "用于保存下载的文件"
+    fun checkStoragePermission(item: MotherEntity.DownItem) {
         PermissionManager.permission(this, object : PermissionManager.OnPermissionGrantCallback {
             override fun onGranted() {
 
@@ -76,7 +74,7 @@ class MotherActivity : BaseMvpActivity<MotherContract.MotherView, MotherPstImpl>
             override fun onDenied() {
             }
 
-        }, "MDroidS.permission-group.STORAGE")
+        }, "android.permission-group.STORAGE")
 
     }
 
@@ -103,7 +101,7 @@ class MotherActivity : BaseMvpActivity<MotherContract.MotherView, MotherPstImpl>
                 val spanIndex = layoutParams.spanIndex
                 val manager = recyHb.layoutManager as GridLayoutManager
                 // An item spanning the whole row gets no offset.
-                if (spanSize == (manager).spanCount) {
+                if (spanSize == manager.spanCount) {
                     return
                 }
                 // Column 0 gets a right gap and column 1 a left gap, so two columns end up 10 dp

@@ -31,18 +31,12 @@ class NoteFragment : BaseMvpFragment<BookContract.BookView, BookPstImpl>(), Book
     private val adapter: NoteAdapter by lazy {
         NoteAdapter(requireActivity()) {
             if (it.down_url.length > 0) {
-                checkCameraPremission(it)
+                checkStoragePermission(it)
             }
         }
     }
 
-    fun checkCameraPremission(data: BookEntity) {
-        HashMap<String, String>()
-            .put(
-                "MDroidS.permission-group.STORAGE",
-                "用于保存下载的文件"
-            )
-
+    fun checkStoragePermission(data: BookEntity) {
         PermissionManager.permission(
             requireActivity(),
             object : PermissionManager.OnPermissionGrantCallback {
@@ -58,8 +52,8 @@ class NoteFragment : BaseMvpFragment<BookContract.BookView, BookPstImpl>(), Book
                 }
 
             },
-            "MDroidS.permission-group.STORAGE"
-        );
+            "android.permission-group.STORAGE"
+        )
     }
 
     override fun getLayoutId(): Int {
