@@ -208,7 +208,7 @@ class LogActivity:BaseMvpActivity<LogContract.LogView,LogPstImpl>(),LogContract.
 
     // Drops typed text that does not match the characters allowed for the current mode
     private fun inputFilter(k: Int){
-        var filterx=InputFilter{ p0, _, p2, _, _, _ ->
+        var filter=InputFilter{ source, _, _, _, _, _ ->
             val regex=when(k){
                 1->{
                     "[0-9a-zA-Z]+"
@@ -220,9 +220,9 @@ class LogActivity:BaseMvpActivity<LogContract.LogView,LogPstImpl>(),LogContract.
                    ""
                 }
             }
-            if(p0.isNotEmpty()){
-                val regexx:Pattern= Pattern.compile(regex)
-                val m=regexx.matcher(p0.toString())
+            if(source.isNotEmpty()){
+                val pattern:Pattern= Pattern.compile(regex)
+                val m=pattern.matcher(source.toString())
                 // The check runs on the inserted chunk, not the whole field, and a mismatch drops
                 // that entire chunk. Pasting "ab-1" in password mode inserts nothing, not "ab1".
                 if(!m.matches()){
@@ -235,7 +235,7 @@ class LogActivity:BaseMvpActivity<LogContract.LogView,LogPstImpl>(),LogContract.
         }
         // Assigning the array replaces every earlier filter on the field, including any set in the
         // layout, so only this one applies.
-        etPwdOrCode.filters= arrayOf(filterx)
+        etPwdOrCode.filters= arrayOf(filter)
     }
 
     private fun viewChange(i:Int){
