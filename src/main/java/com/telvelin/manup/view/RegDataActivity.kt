@@ -9,15 +9,9 @@ import android.os.Message
 import android.text.Html
 import android.util.TypedValue
 import android.view.View
-import android.widget.ImageView
 import android.widget.LinearLayout
-import android.widget.ProgressBar
-import android.widget.RelativeLayout
-import android.widget.TextView
-import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.SPStaticUtils
-import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
@@ -29,7 +23,6 @@ import com.telvelin.manup.api.utils.MyValueFormatter
 import com.telvelin.manup.api.widget.CustomDjTsDialog
 import com.telvelin.manup.api.widget.CustomSendDmDialog
 import com.telvelin.manup.api.widget.DanmuRegView
-import com.telvelin.manup.api.widget.NoScrollowRecycleView
 import com.telvelin.manup.model.bean.AgeEntity
 import com.telvelin.manup.model.bean.DmEntity
 import com.telvelin.manup.model.bean.EmptyIntEntity
@@ -41,6 +34,7 @@ import com.telvelin.manup.presenter.RegDataPstImpl
 import com.telvelin.manup.view.adapter.ProvAdapter
 import com.whr.baseui.activity.BaseMvpActivity
 import com.whr.baseui.utils.ToastUtil
+import kotlinx.android.synthetic.main.activity_regdata.*
 
 class RegDataActivity : BaseMvpActivity<RegDataContract.RegDataView, RegDataPstImpl>(),
     RegDataContract.RegDataView {
@@ -54,10 +48,9 @@ class RegDataActivity : BaseMvpActivity<RegDataContract.RegDataView, RegDataPstI
     private var customSendDmDialog: CustomSendDmDialog? = null
 
     override fun initView(rootView: View) {
-        setAppBarView(findViewById(R.id.relaOut))
-        findViewById<NoScrollowRecycleView>(R.id.provinceRecycler).layoutManager =
-            LinearLayoutManager(this)
-        findViewById<NoScrollowRecycleView>(R.id.provinceRecycler).adapter = adapter
+        setAppBarView(relaOut)
+        provinceRecycler.layoutManager = LinearLayoutManager(this)
+        provinceRecycler.adapter = adapter
         addDanmuView()
         presenter?.reqProvList()
         presenter?.reqAgeList()
@@ -75,27 +68,27 @@ class RegDataActivity : BaseMvpActivity<RegDataContract.RegDataView, RegDataPstI
     }
 
     private fun initListener() {
-        findViewById<TextView>(R.id.tvProvinceNor).setOnClickListener {
-            findViewById<RelativeLayout>(R.id.relaProvince).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tvProvinceSel).visibility = View.VISIBLE
-            findViewById<LinearLayout>(R.id.linAge).visibility = View.GONE
-            findViewById<TextView>(R.id.tvAgeSel).visibility = View.GONE
+        tvProvinceNor.setOnClickListener {
+            relaProvince.visibility = View.VISIBLE
+            tvProvinceSel.visibility = View.VISIBLE
+            linAge.visibility = View.GONE
+            tvAgeSel.visibility = View.GONE
         }
-        findViewById<TextView>(R.id.tvAgeNor).setOnClickListener {
-            findViewById<RelativeLayout>(R.id.relaProvince).visibility = View.GONE
-            findViewById<TextView>(R.id.tvProvinceSel).visibility = View.GONE
-            findViewById<LinearLayout>(R.id.linAge).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tvAgeSel).visibility = View.VISIBLE
+        tvAgeNor.setOnClickListener {
+            relaProvince.visibility = View.GONE
+            tvProvinceSel.visibility = View.GONE
+            linAge.visibility = View.VISIBLE
+            tvAgeSel.visibility = View.VISIBLE
         }
-        findViewById<ImageView>(R.id.imgBack).setOnClickListener {
+        imgBack.setOnClickListener {
             // Both rows are reset before being detached and before the activity finishes.
-            this@RegDataActivity.addViewOne?.init()
-            this@RegDataActivity.addViewTwo?.init()
-            findViewById<LinearLayout>(R.id.linearDm).removeView(this@RegDataActivity.addViewOne)
-            findViewById<LinearLayout>(R.id.linearDm).removeView(this@RegDataActivity.addViewTwo)
-            this@RegDataActivity.finish()
+            addViewOne?.init()
+            addViewTwo?.init()
+            linearDm.removeView(addViewOne)
+            linearDm.removeView(addViewTwo)
+            finish()
         }
-        findViewById<ImageView>(R.id.tvSendm).setOnClickListener {
+        tvSendm.setOnClickListener {
             if (SPStaticUtils.getString("TOKEN")
                     .isEmpty()
             ) startActivity(Intent(this@RegDataActivity, LogActivity::class.java)) else {
@@ -114,13 +107,13 @@ class RegDataActivity : BaseMvpActivity<RegDataContract.RegDataView, RegDataPstI
 
         // At the very top the header is transparent; any downward scroll makes both header layouts
         // white.
-        findViewById<NestedScrollView>(R.id.nestScrollView).setOnScrollChangeListener(View.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
+        nestScrollView.setOnScrollChangeListener(View.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             if (scrollY > 0) {
-                findViewById<RelativeLayout>(R.id.relaOut).setBackgroundColor(resources.getColor(R.color.white))
-                findViewById<RelativeLayout>(R.id.relaOutOne).setBackgroundColor(resources.getColor(R.color.white))
+                relaOut.setBackgroundColor(resources.getColor(R.color.white))
+                relaOutOne.setBackgroundColor(resources.getColor(R.color.white))
             } else {
-                findViewById<RelativeLayout>(R.id.relaOut).setBackgroundColor(resources.getColor(R.color.color_00000000))
-                findViewById<RelativeLayout>(R.id.relaOutOne).setBackgroundColor(resources.getColor(R.color.color_00000000))
+                relaOut.setBackgroundColor(resources.getColor(R.color.color_00000000))
+                relaOutOne.setBackgroundColor(resources.getColor(R.color.color_00000000))
             }
         })
     }
@@ -190,34 +183,31 @@ class RegDataActivity : BaseMvpActivity<RegDataContract.RegDataView, RegDataPstI
     override fun getRegTotalNum(data: RegNumEntity) {
         val man = "<font color='#555555'>${data.boy}人</font>"
         val woman = "<font color='#555555'>${data.girl}人</font>"
-        findViewById<TextView>(R.id.tvManNum).text = Html.fromHtml(man, Html.FROM_HTML_MODE_LEGACY)
-        findViewById<TextView>(R.id.tvWomanNum).text =
-            Html.fromHtml(woman, Html.FROM_HTML_MODE_LEGACY)
-        findViewById<TextView>(R.id.tvTotalNum).text = "登记总人数·${data.sum}"
+        tvManNum.text = Html.fromHtml(man, Html.FROM_HTML_MODE_LEGACY)
+        tvWomanNum.text = Html.fromHtml(woman, Html.FROM_HTML_MODE_LEGACY)
+        tvTotalNum.text = "登记总人数·${data.sum}"
         // The divider view is tilted 20 degrees and nudged 2 px left to give the bar its slanted
         // split.
-        findViewById<View>(R.id.viewFg).rotation = 20f
-        findViewById<View>(R.id.viewFg).translationX = -2f
+        viewFg.rotation = 20f
+        viewFg.translationX = -2f
         // A zero total would leave max at 0, so this case uses its own drawable and an even 1:1
         // split.
         if (data.sum.toInt() == 0) {
-            findViewById<ProgressBar>(R.id.progress).progressDrawable =
-                resources.getDrawable(R.drawable.progressbar_nonum)
-            findViewById<ProgressBar>(R.id.progress).progress = 0
-            findViewById<View>(R.id.viewLeft).changeWeight(1f)
-            findViewById<View>(R.id.viewRight).changeWeight(1f)
+            progress.progressDrawable = resources.getDrawable(R.drawable.progressbar_nonum)
+            progress.progress = 0
+            viewLeft.changeWeight(1f)
+            viewRight.changeWeight(1f)
         } else {
-            findViewById<ProgressBar>(R.id.progress).progressDrawable =
-                resources.getDrawable(R.drawable.progressbar_slanted)
+            progress.progressDrawable = resources.getDrawable(R.drawable.progressbar_slanted)
             // Max is set before progress because ProgressBar clamps progress to the current max
             // (100 by default). With sum 300 and boy 180, the bar fills 60%.
-            findViewById<ProgressBar>(R.id.progress).max = data.sum.toInt()
-            findViewById<ProgressBar>(R.id.progress).progress = data.boy.toInt()
+            progress.max = data.sum.toInt()
+            progress.progress = data.boy.toInt()
             // The weights are crossed: the left view takes the girl count and the right view takes
             // the boy count. With boy 30 and girl 10, left to right is 1:3. The layout turns the bar
             // 180 degrees, so it fills the boy share from the right and meets the divider there.
-            findViewById<View>(R.id.viewLeft).changeWeight(data.girl.toFloat())
-            findViewById<View>(R.id.viewRight).changeWeight(data.boy.toFloat())
+            viewLeft.changeWeight(data.girl.toFloat())
+            viewRight.changeWeight(data.boy.toFloat())
 
         }
     }
@@ -251,8 +241,8 @@ class RegDataActivity : BaseMvpActivity<RegDataContract.RegDataView, RegDataPstI
                 ToastUtil(this, "发送成功").show()
                 // The old rows are dropped and fresh ones added before the reload. This way the
                 // refreshed list, including the new message, starts in empty rows.
-                findViewById<LinearLayout>(R.id.linearDm).removeView(addViewOne)
-                findViewById<LinearLayout>(R.id.linearDm).removeView(addViewTwo)
+                linearDm.removeView(addViewOne)
+                linearDm.removeView(addViewTwo)
                 addDanmuView()
                 presenter?.reqDmList()
             }
@@ -279,7 +269,7 @@ class RegDataActivity : BaseMvpActivity<RegDataContract.RegDataView, RegDataPstI
             this.resources.displayMetrics
         ).toInt()
         addViewOne!!.layoutParams = params
-        findViewById<LinearLayout>(R.id.linearDm).addView(addViewOne)
+        linearDm.addView(addViewOne)
 
         val params2 = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,  // 宽度
@@ -293,7 +283,7 @@ class RegDataActivity : BaseMvpActivity<RegDataContract.RegDataView, RegDataPstI
             this.resources.displayMetrics
         ).toInt()
         addViewTwo!!.layoutParams = params2
-        findViewById<LinearLayout>(R.id.linearDm).addView(addViewTwo)
+        linearDm.addView(addViewTwo)
     }
 
     // 按下标奇偶拆分：偶数下标一组，奇数下标一组
@@ -324,8 +314,8 @@ class RegDataActivity : BaseMvpActivity<RegDataContract.RegDataView, RegDataPstI
 
     private fun columnar(data: List<AgeEntity>) {
         //取消图形背景线框
-        findViewById<BarChart>(R.id.chart).setDrawGridBackground(false)
-        val xAxis = findViewById<BarChart>(R.id.chart).xAxis
+        chart.setDrawGridBackground(false)
+        val xAxis = chart.xAxis
         xAxis.apply {
             setDrawAxisLine(true)
             axisLineColor = resources.getColor(R.color.color_0CCB89)
@@ -335,20 +325,19 @@ class RegDataActivity : BaseMvpActivity<RegDataContract.RegDataView, RegDataPstI
             setAvoidFirstLastClipping(false)
             setDrawLabels(true)
             textSize = 12f
-            valueFormatter =
-                IAxisValueFormatter { value, axis -> data[value.toInt()].age }
+            valueFormatter = IAxisValueFormatter { value, axis -> data[value.toInt()].age }
             isGranularityEnabled = true
         }
 
         //隐藏右侧Y轴
-        val rightYAxis = findViewById<BarChart>(R.id.chart).axisRight
+        val rightYAxis = chart.axisRight
         rightYAxis.apply {
             setDrawGridLines(false)//不绘画内表格
             setDrawAxisLine(false)//不绘画轴
             setDrawLabels(false)
         }
 
-        val yAxis = findViewById<BarChart>(R.id.chart).axisLeft
+        val yAxis = chart.axisLeft
         yAxis.apply {
             setDrawGridLines(false)
             setDrawAxisLine(false)
@@ -358,28 +347,28 @@ class RegDataActivity : BaseMvpActivity<RegDataContract.RegDataView, RegDataPstI
             axisMinimum = 0f
         }
         //不绘画内表格
-        findViewById<BarChart>(R.id.chart).extraBottomOffset = 6f
-        findViewById<BarChart>(R.id.chart).axisLeft.setDrawGridLines(false)
-        findViewById<BarChart>(R.id.chart).axisRight.setDrawGridLines(false)
-        findViewById<BarChart>(R.id.chart).animateXY(600, 600)
-        findViewById<BarChart>(R.id.chart).legend.isEnabled = false
-        findViewById<BarChart>(R.id.chart).description.isEnabled = false
+        chart.extraBottomOffset = 6f
+        chart.axisLeft.setDrawGridLines(false)
+        chart.axisRight.setDrawGridLines(false)
+        chart.animateXY(600, 600)
+        chart.legend.isEnabled = false
+        chart.description.isEnabled = false
         //关闭拖动
-        findViewById<BarChart>(R.id.chart).setTouchEnabled(false)
+        chart.setTouchEnabled(false)
         //关闭点击
-        findViewById<BarChart>(R.id.chart).isClickable = false
+        chart.isClickable = false
         //关闭缩放
-        findViewById<BarChart>(R.id.chart).setScaleEnabled(false)
+        chart.setScaleEnabled(false)
         //柱形图数据
         getData(data)
         //数值文字大小
-        (findViewById<BarChart>(R.id.chart).data as BarData).setValueTextSize(12f)
+        (chart.data as BarData).setValueTextSize(12f)
         //设置图中文本字体颜色
-        (findViewById<BarChart>(R.id.chart).data as BarData).setValueTextColor(resources.getColor(R.color.color_20B280))
-        findViewById<BarChart>(R.id.chart).setDrawBorders(false)
+        (chart.data as BarData).setValueTextColor(resources.getColor(R.color.color_20B280))
+        chart.setDrawBorders(false)
         // A newly built set has values hidden (see getData), so on the first call this loop turns
         // them on. Each later call flips whatever state the set already has.
-        for (iSet in (findViewById<BarChart>(R.id.chart).data as BarData).dataSets) {
+        for (iSet in (chart.data as BarData).dataSets) {
             if (iSet.isDrawValuesEnabled) iSet.setDrawValues(false)
             else iSet.setDrawValues(true)
         }
@@ -393,12 +382,11 @@ class RegDataActivity : BaseMvpActivity<RegDataContract.RegDataView, RegDataPstI
 
         // An existing first data set is reused and only its values are swapped, keeping its
         // colours and formatter. A set is built only when the chart has none.
-        if (findViewById<BarChart>(R.id.chart).data != null && (findViewById<BarChart>(R.id.chart).data as BarData).dataSetCount > 0) {
-            val set1 =
-                (findViewById<BarChart>(R.id.chart).data as BarData).getDataSetByIndex(0) as BarDataSet
+        if (chart.data != null && (chart.data as BarData).dataSetCount > 0) {
+            val set1 = (chart.data as BarData).getDataSetByIndex(0) as BarDataSet
             set1.values = values
-            (findViewById<BarChart>(R.id.chart).data as BarData).notifyDataChanged()
-            findViewById<BarChart>(R.id.chart).notifyDataSetChanged()
+            (chart.data as BarData).notifyDataChanged()
+            chart.notifyDataSetChanged()
         } else {
             // Bars shade from the light green to the darker green.
             val set1 = BarDataSet(values, "点折水")
@@ -414,10 +402,10 @@ class RegDataActivity : BaseMvpActivity<RegDataContract.RegDataView, RegDataPstI
             dataSets.add(set1)
 
             val data = BarData(dataSets)
-            findViewById<BarChart>(R.id.chart).data = data
-            findViewById<BarChart>(R.id.chart).setFitBars(true)
+            chart.data = data
+            chart.setFitBars(true)
         }
-        findViewById<BarChart>(R.id.chart).invalidate()
+        chart.invalidate()
     }
 
 }

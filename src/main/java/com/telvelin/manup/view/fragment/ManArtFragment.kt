@@ -2,9 +2,7 @@ package com.telvelin.manup.view.fragment
 
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPStaticUtils
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.telvelin.manup.R
 import com.telvelin.manup.model.bean.ManArtEntity
 import com.telvelin.manup.model.contract.ManArtContract
@@ -13,6 +11,7 @@ import com.telvelin.manup.view.X5WebViewActivity
 import com.telvelin.manup.view.adapter.ManArtAdapter
 import com.whr.baseui.adapter.BaseRecyclerAdapter
 import com.whr.baseui.fragment.BaseMvpFragment
+import kotlinx.android.synthetic.main.fragment_art.*
 
 /**
  * Shows the article list in a tab page. It requests data only once the view exists and the page is
@@ -34,8 +33,8 @@ class ManArtFragment : BaseMvpFragment<ManArtContract.ManArtView, ManArtPstImpl>
 
     override fun initView(view: View) {
         isInit = true
-        requireView().findViewById<RecyclerView>(R.id.recyclerArt).layoutManager = LinearLayoutManager(requireActivity())
-        requireView().findViewById<RecyclerView>(R.id.recyclerArt).adapter = adapter
+        recyclerArt.layoutManager = LinearLayoutManager(requireActivity())
+        recyclerArt.adapter = adapter
         loadLazy()
     }
 
@@ -60,16 +59,16 @@ class ManArtFragment : BaseMvpFragment<ManArtContract.ManArtView, ManArtPstImpl>
     }
 
     override fun initListener() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.manArtRefreshLayout).setEnableScrollContentWhenLoaded(true)
-        requireView().findViewById<SmartRefreshLayout>(R.id.manArtRefreshLayout).setEnableLoadMore(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.manArtRefreshLayout).setOnRefreshListener{
+        manArtRefreshLayout.setEnableScrollContentWhenLoaded(true)
+        manArtRefreshLayout.setEnableLoadMore(false)
+        manArtRefreshLayout.setOnRefreshListener{
             presenter?.reqManArtInfo()
             // Closes the refresh header after 1000 ms whether or not the request has answered.
-            requireView().findViewById<SmartRefreshLayout>(R.id.manArtRefreshLayout).finishRefresh(1000)
+            manArtRefreshLayout.finishRefresh(1000)
         }
         // Load-more is disabled above, so this only closes the footer if it is ever shown.
-        requireView().findViewById<SmartRefreshLayout>(R.id.manArtRefreshLayout).setOnLoadMoreListener {
-            requireView().findViewById<SmartRefreshLayout>(R.id.manArtRefreshLayout).finishLoadMore(1000)
+        manArtRefreshLayout.setOnLoadMoreListener {
+            manArtRefreshLayout.finishLoadMore(1000)
         }
         adapter.setOnItemClickListener(object : BaseRecyclerAdapter.onItemClickListener {
             override fun onItemClick(position: Int, data: Any?) {

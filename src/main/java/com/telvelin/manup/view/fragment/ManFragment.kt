@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.telvelin.manup.R
@@ -13,6 +12,7 @@ import com.telvelin.manup.model.contract.ManContract
 import com.telvelin.manup.presenter.ManPstImpl
 import com.telvelin.manup.view.adapter.MainViewAdapter
 import com.whr.baseui.fragment.BaseMvpFragment
+import kotlinx.android.synthetic.main.fragment_man.*
 
 class ManFragment : BaseMvpFragment<ManContract.ManView, ManPstImpl>(), ManContract.ManView {
     private val mAdapter: MainViewAdapter by lazy {
@@ -32,10 +32,10 @@ class ManFragment : BaseMvpFragment<ManContract.ManView, ManPstImpl>(), ManContr
     }
 
     override fun initView(view: View) {
-        setAppBarView(requireView().findViewById(R.id.relaOut))
-        mAdapter.setFragments(requireView().findViewById(R.id.vpArtPager), tabFragments)
+        setAppBarView(relaOut)
+        mAdapter.setFragments(vpArtPager, tabFragments)
         /*获取当前周*/
-        requireView().findViewById<TextView>(R.id.tvTodayTime).text = Tools.getCurTimeAndWeek()
+        tvTodayTime.text = Tools.getCurTimeAndWeek()
 
     }
 
@@ -44,7 +44,7 @@ class ManFragment : BaseMvpFragment<ManContract.ManView, ManPstImpl>(), ManContr
      * animation.
      */
     fun showManArt() {
-        requireView().findViewById<ViewPager>(R.id.vpArtPager).setCurrentItem(1, false)
+        vpArtPager.setCurrentItem(1, false)
     }
 
     override fun getLayoutId(): Int {
@@ -55,20 +55,20 @@ class ManFragment : BaseMvpFragment<ManContract.ManView, ManPstImpl>(), ManContr
 
         // The offset is 0 when fully expanded and grows negative as the bar collapses. At -480 or
         // below, for example -500, the compact header relaOutOne is shown.
-        requireView().findViewById<AppBarLayout>(R.id.appbar).addOnOffsetChangedListener { appBarLayout: AppBarLayout?, i: Int ->
-            requireView().findViewById<View>(R.id.relaOutOne).visibility = if (i <= -480) View.VISIBLE else View.GONE
+        appbar.addOnOffsetChangedListener { appBarLayout: AppBarLayout?, i: Int ->
+            relaOutOne.visibility = if (i <= -480) View.VISIBLE else View.GONE
         }
 
-        requireView().findViewById<ViewPager>(R.id.vpArtPager).adapter =  mAdapter
-        requireView().findViewById<ViewPager>(R.id.vpArtPager).currentItem = 0
+        vpArtPager.adapter =  mAdapter
+        vpArtPager.currentItem = 0
         // Keeps every page alive, so ManArtFragment is created early but still waits for its
         // visible hint before loading.
-        requireView().findViewById<ViewPager>(R.id.vpArtPager).offscreenPageLimit = tabFragments.size
+        vpArtPager.offscreenPageLimit = tabFragments.size
 
         // setupWithViewPager rebuilds the tabs from the adapter, so custom tab views must be set
         // after this call.
-        requireView().findViewById<TabLayout>(R.id.tabs).setupWithViewPager(requireView().findViewById(R.id.vpArtPager))
-        requireView().findViewById<TabLayout>(R.id.tabs).addOnTabSelectedListener(object :
+        tabs.setupWithViewPager(vpArtPager)
+        tabs.addOnTabSelectedListener(object :
             TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 val view = tab?.customView
@@ -89,11 +89,11 @@ class ManFragment : BaseMvpFragment<ManContract.ManView, ManPstImpl>(), ManContr
         })
 
         for (i in mTitles.indices) {
-           requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(i)?.customView = getTabView(i)
+           tabs.getTabAt(i)?.customView = getTabView(i)
         }
         // Tab 0 is already selected before the listener exists, so onTabSelected never fires for
         // it. It is styled as selected here by hand.
-        val view: View? = requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(0)?.customView
+        val view: View? = tabs.getTabAt(0)?.customView
         val tv_tab_title = view!!.findViewById<TextView>(R.id.tv_tab)
         initTableText(true, tv_tab_title, 18f, R.color.color_333333)
         view.findViewById<ImageView>(R.id.img_line).visibility = View.VISIBLE
@@ -104,7 +104,7 @@ class ManFragment : BaseMvpFragment<ManContract.ManView, ManPstImpl>(), ManContr
         // Passing the TabLayout as parent gives layout params only. The view is not attached, and
         // the TabLayout adds it.
         val view =
-            layoutInflater.inflate(R.layout.tab_man_item, requireView().findViewById(R.id.tabs), false)
+            layoutInflater.inflate(R.layout.tab_man_item, tabs, false)
         val tv_tab = view.findViewById<TextView>(R.id.tv_tab)
         tv_tab.text = mTitles[position]
         initTableText(false, tv_tab, 16f, R.color.color_888888)

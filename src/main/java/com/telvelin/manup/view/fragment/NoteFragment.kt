@@ -1,7 +1,6 @@
 package com.telvelin.manup.view.fragment
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.telvelin.manup.R
 import com.telvelin.manup.api.utils.DownloadHelper
 import com.telvelin.manup.model.bean.BookEntity
@@ -11,6 +10,7 @@ import com.telvelin.manup.view.adapter.NoteAdapter
 import com.whr.baseui.fragment.BaseMvpFragment
 import com.whr.baseui.widget.permissionutil.PermissionManager
 import android.view.View
+import kotlinx.android.synthetic.main.fragment_book.*
 
 /**
  * Shows the note list and, on tapping an entry, downloads its file once storage permission is
@@ -68,9 +68,8 @@ class NoteFragment : BaseMvpFragment<BookContract.BookView, BookPstImpl>(), Book
     private var isVisibleUser = false
     override fun initView(view: View) {
         isInit = true
-        requireView().findViewById<RecyclerView>(R.id.recyNoteBook)
-            .layoutManager = LinearLayoutManager(requireActivity())
-        requireView().findViewById<RecyclerView>(R.id.recyNoteBook).adapter = adapter
+        recyNoteBook.layoutManager = LinearLayoutManager(requireActivity())
+        recyNoteBook.adapter = adapter
         loadLazy()
     }
 
