@@ -1,7 +1,6 @@
 package com.telvelin.manup.view
 
 import android.view.View
-import android.view.ViewGroup
 import android.view.ViewTreeObserver
 
 import com.bumptech.glide.Glide
@@ -55,18 +54,18 @@ class LiveDetailActivity : BaseMvpActivity<LiveContract.LiveView, LivePstImpl>()
     }
 
     private fun setDetailInfo(data: LiveEntity) {
-        niceVideoPlayer.getViewTreeObserver().addOnGlobalLayoutListener(
+        niceVideoPlayer.viewTreeObserver.addOnGlobalLayoutListener(
                 object : ViewTreeObserver.OnGlobalLayoutListener{
                     override fun onGlobalLayout() {
                         // Removing the listener first keeps this to one run, since setting the
                         // layout params below triggers another layout pass.
-                        niceVideoPlayer.getViewTreeObserver().removeGlobalOnLayoutListener(this)
-                        val width: Int = niceVideoPlayer.getMeasuredWidth()
-                        val layoutParams : ViewGroup.LayoutParams = niceVideoPlayer.getLayoutParams()
+                        niceVideoPlayer.viewTreeObserver.removeGlobalOnLayoutListener(this)
+                        val width = niceVideoPlayer.measuredWidth
+                        val layoutParams = niceVideoPlayer.layoutParams
                         // Height follows a 16:9 ratio. For example, a width of 1080 gives 1080 * 9
                         // / 16 = 607.5, which truncates to 607.
                         layoutParams.height = (width * 9f / 16f).toInt()
-                        niceVideoPlayer.setLayoutParams(layoutParams)
+                        niceVideoPlayer.layoutParams = layoutParams
                     }
                 }
         )

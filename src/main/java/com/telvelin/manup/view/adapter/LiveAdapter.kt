@@ -43,7 +43,7 @@ class LiveAdapter(var mContext: Context) : BaseRecyclerAdapter<LiveEntity>(){
                 }
             })
             // first four characters on one line, the rest on the next
-            viewHolder.liveTime!!.setText(data.times.substring(0,4)+"\n"+data.times.substring(4,data.times.length))
+            viewHolder.liveTime!!.text=data.times.substring(0,4)+"\n"+data.times.substring(4,data.times.length)
             viewHolder.tvTitle!!.text=data.author
         }
     }

@@ -4,10 +4,6 @@ import android.content.Intent
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewTreeObserver
-import android.widget.ImageView
-import android.widget.RelativeLayout
-import android.widget.TextView
-import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ConvertUtils
@@ -17,8 +13,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.telvelin.manup.R
 import com.telvelin.manup.api.utils.HomeKeyWatcher
-import com.telvelin.manup.api.widget.CustomRoundAngleImageView
-import com.telvelin.manup.api.widget.NoScrollowRecycleView
 import com.telvelin.manup.model.bean.TKZCEntity
 import com.telvelin.manup.model.bean.WMZWEntity
 import com.telvelin.manup.model.contract.TKZCContract
@@ -29,10 +23,9 @@ import com.telvelin.manup.view.X5WebViewActivity
 import com.telvelin.manup.view.adapter.CSAdapter
 import com.whr.baseui.adapter.BaseRecyclerAdapter
 import com.whr.baseui.fragment.BaseMvpFragment
-import com.xiao.nicevideoplayer.NiceVideoPlayer
 import com.xiao.nicevideoplayer.NiceVideoPlayerManager
 import com.xiao.nicevideoplayer.TxVideoPlayerController
-import java.io.Serializable
+import kotlinx.android.synthetic.main.fragment_tkzc.*
 
 class TKZCFragment : BaseMvpFragment<TKZCContract.TKZCView, TKZCPstImpl>(), TKZCContract.TKZCView {
     companion object {
@@ -51,12 +44,10 @@ class TKZCFragment : BaseMvpFragment<TKZCContract.TKZCView, TKZCPstImpl>(), TKZC
     }
 
     override fun initView(view: View) {
-        setAppBarView(requireView().findViewById<View>(R.id.relaOut))
+        setAppBarView(relaOut)
         val gridLayoutManager = GridLayoutManager(requireActivity(), 2)
-        requireView().findViewById<NoScrollowRecycleView>(R.id.recySky).layoutManager =
-            gridLayoutManager
-        requireView().findViewById<NoScrollowRecycleView>(R.id.recySky)
-            .addItemDecoration(object : RecyclerView.ItemDecoration() {
+        recySky.layoutManager = gridLayoutManager
+        recySky.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
                     outRect: Rect,
                     view: View,
@@ -70,7 +61,7 @@ class TKZCFragment : BaseMvpFragment<TKZCContract.TKZCView, TKZCPstImpl>(), TKZC
                     val spanSize = params.spanSize
                     val spanIndex = params.spanIndex
                     if (spanSize !=
-                        (requireView().findViewById<NoScrollowRecycleView>(R.id.recySky).layoutManager as GridLayoutManager).spanCount
+                        (recySky.layoutManager as GridLayoutManager).spanCount
                     ) {
                         when (spanIndex) {
                             0 -> outRect.right = ConvertUtils.dp2px(5f)
@@ -87,21 +78,21 @@ class TKZCFragment : BaseMvpFragment<TKZCContract.TKZCView, TKZCPstImpl>(), TKZC
         }
         pressedHome = false
         mHomeKeyWatcher!!.startWatch()
-        requireView().findViewById<NoScrollowRecycleView>(R.id.recySky).adapter = adapter
+        recySky.adapter = adapter
     }
 
     private var sky: TKZCEntity.SkyEntity? = null
     override fun initListener() {
-        requireView().findViewById<CustomRoundAngleImageView>(R.id.imgVideo).setOnClickListener {
+        imgVideo.setOnClickListener {
             // Passes the sky entity from the latest getTKZCInfo. Before that arrives, the extra is
             // null.
             startActivity(
                 Intent(
                     requireActivity(), SkyDetailActivity::class.java
-                ).putExtra("SKYENTITY", sky as Serializable?)
+                ).putExtra("SKYENTITY", sky)
             )
         }
-        requireView().findViewById<RelativeLayout>(R.id.relaWmzw).setOnClickListener {
+        relaWmzw.setOnClickListener {
             startActivity(
                 Intent(
                     requireActivity(), WMZWActivity::class.java
@@ -122,22 +113,15 @@ class TKZCFragment : BaseMvpFragment<TKZCContract.TKZCView, TKZCPstImpl>(), TKZC
             }
         })
 
-        requireView().findViewById<NestedScrollView>(R.id.skyScrollView)
-            .setOnScrollChangeListener(View.OnScrollChangeListener { v: View?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
+        skyScrollView.setOnScrollChangeListener(View.OnScrollChangeListener { v: View?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
                 if (scrollY > 0) {
-                    requireView().findViewById<RelativeLayout>(R.id.relaOut)
-                        .setBackgroundColor(resources.getColor(R.color.white))
-                    requireView().findViewById<RelativeLayout>(R.id.relaOutOne)
-                        .setBackgroundColor(resources.getColor(R.color.white))
-                    requireView().findViewById<TextView>(R.id.tvDjTitle)
-                        .setTextColor(requireActivity().resources.getColor(R.color.color_333333))
+                    relaOut.setBackgroundColor(resources.getColor(R.color.white))
+                    relaOutOne.setBackgroundColor(resources.getColor(R.color.white))
+                    tvDjTitle.setTextColor(requireActivity().resources.getColor(R.color.color_333333))
                 } else {
-                    requireView().findViewById<RelativeLayout>(R.id.relaOut)
-                        .setBackgroundColor(resources.getColor(R.color.color_00000000))
-                    requireView().findViewById<RelativeLayout>(R.id.relaOutOne)
-                        .setBackgroundColor(resources.getColor(R.color.color_00000000))
-                    requireView().findViewById<TextView>(R.id.tvDjTitle)
-                        .setTextColor(requireActivity().resources.getColor(R.color.white))
+                    relaOut.setBackgroundColor(resources.getColor(R.color.color_00000000))
+                    relaOutOne.setBackgroundColor(resources.getColor(R.color.color_00000000))
+                    tvDjTitle.setTextColor(requireActivity().resources.getColor(R.color.white))
                 }
             })
     }
@@ -147,67 +131,50 @@ class TKZCFragment : BaseMvpFragment<TKZCContract.TKZCView, TKZCPstImpl>(), TKZC
         // The intro is split on single spaces. The first word goes to tvOne, and the second and
         // third are rejoined for tvTwo. For "a b c d", tvOne shows "a", tvTwo shows "b c", and "d"
         // is dropped; a shorter intro leaves tvTwo with what there is.
-        requireView().findViewById<TextView>(R.id.tvOne)
-            .setText(data.sky.intro.split(" ").get(0))
-        requireView().findViewById<TextView>(R.id.tvTwo)
-            .setText(data.sky.intro.split(" ").drop(1).take(2).joinToString(" "))
-        Glide.with(this).load(data.sky.pic_url)
-            .into(requireView().findViewById<ImageView>(R.id.imgVideo))
+        tvOne.text = data.sky.intro.split(" ")[0]
+        tvTwo.text = data.sky.intro.split(" ").drop(1).take(2).joinToString(" ")
+        Glide.with(this).load(data.sky.pic_url).into(imgVideo)
         setVideoInfo(data.king)
         adapter.setDatas(data.list)
     }
 
     private fun setVideoInfo(data: TKZCEntity.KingEntity) {
-        val vto: ViewTreeObserver =
-            requireView().findViewById<NiceVideoPlayer>(R.id.niceVideoPlayer).viewTreeObserver
+        val vto = niceVideoPlayer.viewTreeObserver
         vto.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // The listener removes itself on the first layout. Setting the height below
                 // triggers another layout, and without the removal this would run again on every
                 // pass.
-                requireView().findViewById<NiceVideoPlayer>(R.id.niceVideoPlayer)
-                    .getViewTreeObserver()
-                    .removeGlobalOnLayoutListener(this)
-                val width =
-                    requireView().findViewById<NiceVideoPlayer>(R.id.niceVideoPlayer).getMeasuredWidth()
+                niceVideoPlayer.viewTreeObserver.removeGlobalOnLayoutListener(this)
+                val width = niceVideoPlayer.measuredWidth
                 //假设宽高比是16:9
                 val height: Int = (width * 9f / 16).toInt()
                 //将上面计算的宽高设置到VideoPlayer上
-                val params =
-                    requireView().findViewById<NiceVideoPlayer>(R.id.niceVideoPlayer).getLayoutParams()
+                val params = niceVideoPlayer.layoutParams
                 params.height = height
-                requireView().findViewById<NiceVideoPlayer>(R.id.niceVideoPlayer)
-                    .setLayoutParams(params)
+                niceVideoPlayer.layoutParams = params
             }
         })
-        requireView().findViewById<NiceVideoPlayer>(R.id.niceVideoPlayer).setUp(data.video_url, null)
+        niceVideoPlayer.setUp(data.video_url, null)
 
-        requireView().findViewById<NiceVideoPlayer>(R.id.niceVideoPlayer)
-            .setVideoRadius(R.drawable.backblack_shaper)
-        val controler =
-            TxVideoPlayerController(requireActivity()) { }
-        controler.setRadius(true, true)
+        niceVideoPlayer.setVideoRadius(R.drawable.backblack_shaper)
+        val controller = TxVideoPlayerController(requireActivity()) { }
+        controller.setRadius(true, true)
         // The cover image gets rounded corners with a radius of 36 pixels.
-        val requestOptions: RequestOptions = RequestOptions()
-            .transform(
-                RoundedCorners(
-                    36
-                )
-            )
-        Glide.with(this).load(data.pic_url).apply(requestOptions).into(controler.imageView())
-        requireView().findViewById<NiceVideoPlayer>(R.id.niceVideoPlayer).setController(controler);
+        val requestOptions = RequestOptions().transform(RoundedCorners(36))
+        Glide.with(this).load(data.pic_url).apply(requestOptions).into(controller.imageView())
+        niceVideoPlayer.setController(controller)
         // Playback always starts from the beginning instead of a saved position.
-        requireView().findViewById<NiceVideoPlayer>(R.id.niceVideoPlayer)
-            .continueFromLastPosition(false)
+        niceVideoPlayer.continueFromLastPosition(false)
     }
 
 
     private var mHomeKeyWatcher: HomeKeyWatcher? = null
-    private var pressedHome = false;
+    private var pressedHome = false
     override fun onStop() {
         // Home only suspends the player so it can resume later. Any other way of leaving releases
         // it.
-        if (pressedHome == true) {    //点击了home键
+        if (pressedHome) {    //点击了home键
             NiceVideoPlayerManager.instance().suspendNiceVideoPlayer()
         } else {  //按了其他键，比如返回键
             NiceVideoPlayerManager.instance().releaseNiceVideoPlayer()
