@@ -2,9 +2,7 @@ package com.telvelin.manup.view.fragment
 
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPStaticUtils
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.telvelin.manup.R
 import com.telvelin.manup.model.bean.ManArtEntity
 import com.telvelin.manup.model.contract.ManArtContract
@@ -13,6 +11,7 @@ import com.telvelin.manup.view.X5WebViewActivity
 import com.telvelin.manup.view.adapter.ManArtAdapter
 import com.whr.baseui.adapter.BaseRecyclerAdapter
 import com.whr.baseui.fragment.BaseMvpFragment
+import kotlinx.android.synthetic.main.fragment_art.*
 
 /** The hot-article tab: loads once when both its view exists and it is the visible page. */
 class HotArtFragment : BaseMvpFragment<ManArtContract.ManArtView, HotArtPstImpl>(),
@@ -30,9 +29,8 @@ class HotArtFragment : BaseMvpFragment<ManArtContract.ManArtView, HotArtPstImpl>
 
     override fun initView(view: View) {
         isInit = true
-        val recycler = view.findViewById<RecyclerView>(R.id.recyclerArt)
-        recycler.layoutManager = LinearLayoutManager(requireActivity())
-        recycler.adapter = adapter
+        recyclerArt.layoutManager = LinearLayoutManager(requireActivity())
+        recyclerArt.adapter = adapter
         loadLazy()
     }
 
@@ -50,9 +48,8 @@ class HotArtFragment : BaseMvpFragment<ManArtContract.ManArtView, HotArtPstImpl>
     }
 
     override fun initListener() {
-        val refresh = requireView().findViewById<SmartRefreshLayout>(R.id.manArtRefreshLayout)
-        refresh.setEnableLoadMore(false)
-        refresh.setOnRefreshListener { presenter?.reqHotArtInfo() }
+        manArtRefreshLayout.setEnableLoadMore(false)
+        manArtRefreshLayout.setOnRefreshListener { presenter?.reqHotArtInfo() }
         adapter.setOnItemClickListener(object : BaseRecyclerAdapter.onItemClickListener {
             override fun onItemClick(position: Int, data: Any?) {
                 val item = data as ManArtEntity.ManArtItem
@@ -72,6 +69,6 @@ class HotArtFragment : BaseMvpFragment<ManArtContract.ManArtView, HotArtPstImpl>
     override fun onError() = finishRefresh()
 
     private fun finishRefresh() {
-        view?.findViewById<SmartRefreshLayout>(R.id.manArtRefreshLayout)?.finishRefresh()
+        manArtRefreshLayout?.finishRefresh()
     }
 }
